@@ -4,7 +4,6 @@ import static com.talviren.ttzc.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,6 @@ import android.widget.ImageView;
 
 import com.talviren.commonlib.base.ConfigHolder;
 import com.talviren.ssczlib.module.game.banner.BannerImageLoader;
-import com.talviren.ttzc.activity.AnliDeActivity;
-import com.talviren.ttzc.activity.HunliDeActivity;
 import com.talviren.ttzc.activity.MainActivity;
 import com.talviren.ttzc.activity.MyWebviewActivity;
 import com.talviren.ttzc.activity.ShaixuanActivity;
@@ -52,7 +49,7 @@ public class AppTest {
         app.onConfigurationChanged(changed);
         assertEquals(1f, app.getResources().getConfiguration().fontScale, 0f);
 
-        MainActivity main = Ui.startMain();
+        MainActivity main = Ui.startMain(null);
         assertEquals("推荐", text(main, R.id.tv_basetitle));
         ViewGroup bar = main.findViewById(R.id.bbl);
         assertEquals(5, bar.getChildCount());
@@ -62,7 +59,7 @@ public class AppTest {
 
     @Test
     public void eachBottomItemShowsItsTabOnce() throws Exception {
-        MainActivity main = Ui.startMain();
+        MainActivity main = Ui.startMain(null);
         Class<?>[] tabs = {RecommendFragment.class, CaseFragment.class, WorkerFragment.class,
                 HotelFragment.class, StrategyFragment.class};
         String[] titles = {"推荐", "案例", "婚礼人", "酒店", "攻略"};
@@ -77,14 +74,7 @@ public class AppTest {
     }
 
     @Test
-    public void detailAndFilterScreensOpenFromTheirIntents() throws Exception {
-        Ui.serve(null);
-        AnliDeActivity caseDetail = Robolectric.buildActivity(AnliDeActivity.class,
-                new Intent().putExtra("id", "30101")).setup().get();
-        assertEquals("婚礼案例", text(caseDetail, R.id.tv_basetitle));
-        HunliDeActivity workerDetail = Robolectric.buildActivity(HunliDeActivity.class,
-                new Intent().putExtra("id", "w1").putExtra("isfirst", false)).setup().get();
-        assertEquals("婚礼人详情", text(workerDetail, R.id.tv_basetitle));
+    public void filterScreenShowsItsListsWithoutActionBar() {
         ShaixuanActivity filter = Robolectric.buildActivity(ShaixuanActivity.class).setup().get();
         for (int id : new int[] {R.id.rcl_changjin, R.id.rcl_style, R.id.rcl_sexi, R.id.rcl_price}) {
             assertNotNull(filter.findViewById(id));

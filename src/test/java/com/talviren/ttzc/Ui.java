@@ -31,8 +31,8 @@ public class Ui {
         ApiServer.use(testData == null ? null : "src/test/resources/" + testData);
     }
 
-    public static MainActivity startMain() throws Exception {
-        serve(null);
+    public static MainActivity startMain(String testData) throws Exception {
+        serve(testData);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
