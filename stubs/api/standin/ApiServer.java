@@ -249,13 +249,10 @@ public final class ApiServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, head ? -1 : body.length);
+        ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            if (!head) {
-                out.write(body);
-            }
+            out.write(body);
         }
     }
 }
