@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +60,10 @@ public class AppTest {
     }
 
     @Test
-    public void eachBottomItemShowsItsTabOnce() throws Exception {
-        MainActivity main = Ui.startMain(null);
+    public void eachBottomItemShowsItsTabOnceAlsoAfterRecreation() throws Exception {
+        Ui.serve(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         Class<?>[] tabs = {RecommendFragment.class, CaseFragment.class, WorkerFragment.class,
                 HotelFragment.class, StrategyFragment.class};
         String[] titles = {"推荐", "案例", "婚礼人", "酒店", "攻略"};
@@ -71,6 +75,10 @@ public class AppTest {
             }
         }
         assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+
+        MainActivity recreated = controller.recreate().get();
+        assertEquals(5, recreated.getSupportFragmentManager().getFragments().size());
+        assertTrue(Ui.showTab(recreated, 3) instanceof HotelFragment);
     }
 
     @Test
@@ -92,6 +100,7 @@ public class AppTest {
         assertTrue(dialog.isShowing());
         WebView page = web.findViewById(R.id.wb_webview);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         View cover = web.findViewById(R.id.rl_webview);
 
         shadowOf(page).getWebViewClient().onPageStarted(page, url, null);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaseTabTest {
@@ -39,7 +40,7 @@ public class CaseTabTest {
         Ui.waitFor(() -> data().size() == 10);
     }
 
-    private java.util.List<AnliBean.DataBean> data() {
+    private List<AnliBean.DataBean> data() {
         return ((AnliAdapter) cases.getAdapter()).getData();
     }
 
@@ -54,9 +55,7 @@ public class CaseTabTest {
         Ui.waitFor(() -> data().size() == 13);
         assertEquals("没有更多了", ((TextView) row(cases, 13)).getText().toString());
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.refresh_anli))).onRefresh();
+        Ui.refresh(tab.findViewById(R.id.refresh_anli));
         Ui.waitFor(() -> data().size() == 10);
         assertEquals("30103", Ui.tap(main, cases, 2).getStringExtra("id"));
     }
@@ -77,6 +76,22 @@ public class CaseTabTest {
         sortShows(3260000, R.drawable.ic_price_down, "#333333", "#4ec2bd");
         tab.findViewById(R.id.tv_moren).performClick();
         sortShows(1299900, R.drawable.ic_price_no, "#4ec2bd", "#333333");
+    }
+
+    @Test
+    public void sortTappedWhileLoadingMoreShowsOnlyTheNewOrder() throws Exception {
+        open();
+        Ui.loadMore(cases);
+        tab.findViewById(R.id.ll_jiage).performClick();
+        Ui.settle();
+        List<Integer> prices = new ArrayList<>();
+        for (AnliBean.DataBean item : data()) {
+            prices.add(item.getPrice());
+        }
+        List<Integer> ascending = new ArrayList<>(prices);
+        Collections.sort(ascending);
+        assertEquals(10, prices.size());
+        assertEquals(ascending, prices);
     }
 
     @Test

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import com.talviren.ttzc.activity.HunliDeActivity;
 import com.talviren.ttzc.activity.MainActivity;
@@ -29,6 +33,16 @@ public class ListTabsTest {
         RecyclerView list = list(Ui.showTab(main, index).getView(), LISTS[index]);
         Ui.waitFor(() -> list.getAdapter().getItemCount() >= rows);
         return list;
+    }
+
+    /** The stand-in's default data with copies of the collection's first record added. */
+    private static String withCopies(String collection, int copies) throws Exception {
+        return Ui.changed(data -> {
+            JsonArray all = data.getAsJsonArray(collection);
+            for (int i = 0; i < copies; i++) {
+                all.add(all.get(0));
+            }
+        });
     }
 
     private static void showsWorker(RecyclerView workers, int count, String name) throws Exception {
@@ -61,8 +75,10 @@ public class ListTabsTest {
     }
 
     @Test
-    public void hotelTabShowsHallsAndOpensTheirPage() throws Exception {
-        RecyclerView halls = open(null, 3, 3);
+    public void hotelTabShowsAllHallsAtOnceAndOpensTheirPage() throws Exception {
+        RecyclerView halls = open(withCopies("halls", 9), 3, 12);
+        assertEquals("没有更多了", footer(halls));
+        assertEquals(12 + 1, halls.getAdapter().getItemCount());
         View first = row(halls, 0);
         assertEquals("成都锦江宾馆", text(first, R.id.tv_itemjiudian_name));
         assertEquals("¥2688", text(first, R.id.tv_itemjiudian_money));
@@ -86,17 +102,39 @@ public class ListTabsTest {
         assertEquals(text(row(guides, 11), R.id.tv_item_gonglve_title), page.getStringExtra("title"));
     }
 
+    private static String footer(RecyclerView list) {
+        return ((TextView) row(list, list.getAdapter().getItemCount() - 1)).getText().toString();
+    }
+
+    private static void reloadsFromEmptyView(RecyclerView list) throws Exception {
+        View empty = ((ViewGroup) row(list, 0)).getChildAt(0);
+        assertEquals(R.layout.empty_layout, empty.getSourceLayoutResId());
+        Ui.serve(null);
+        empty.performClick();
+        Ui.waitFor(() -> list.getAdapter().getItemCount() > 2);
+    }
+
     @Test
-    public void failedOrEmptyFirstPageShowsEmptyViewThatReloads() throws Exception {
-        for (String testData : new String[] {"failing.json", "empty.json"}) {
-            for (int index = 1; index <= 4; index++) {
-                RecyclerView list = open(testData, index, 1);
-                View empty = ((ViewGroup) row(list, 0)).getChildAt(0);
-                assertEquals(R.layout.empty_layout, empty.getSourceLayoutResId());
-                Ui.serve(null);
-                empty.performClick();
-                Ui.waitFor(() -> list.getAdapter().getItemCount() > 2);
-            }
+    public void failedFirstPageOrEmptyAnswerEndsLoadingAndShowsEmptyViewThatReloads() throws Exception {
+        for (int index = 1; index <= 4; index++) {
+            RecyclerView list = open("failing.json", index, 1);
+            reloadsFromEmptyView(list);
+            Ui.serve("empty.json");
+            Ui.waitFor(() -> "没有更多了".equals(footer(list)));
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+            Ui.refresh(refresh);
+            Ui.waitFor(() -> !refresh.isRefreshing() && list.getAdapter().getItemCount() == 1);
+            reloadsFromEmptyView(list);
         }
+    }
+
+    @Test
+    public void vocationTappedWhileLoadingMoreShowsOnlyItsWorkers() throws Exception {
+        RecyclerView workers = open(withCopies("workers", 10), 2, 10);
+        Ui.loadMore(workers);
+        ((View) workers.getParent().getParent()).findViewById(R.id.ll_sheyin).performClick();
+        Ui.settle();
+        assertEquals(2 + 1, workers.getAdapter().getItemCount());
+        assertEquals("周子航", text(row(workers, 0), R.id.tv_itemperson_name));
     }
 }

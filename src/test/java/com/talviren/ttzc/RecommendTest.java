@@ -91,6 +91,16 @@ public class RecommendTest {
     }
 
     @Test
+    public void failedSectionsDoNotStopTheLaterOnes() throws Exception {
+        View tab = loaded(Ui.startMain(Ui.changed(data -> {
+            for (String section : new String[] {"banners", "recommendCases", "workers", "markets"}) {
+                data.remove(section);
+            }
+        })));
+        assertEquals(1 + 5, list(tab, R.id.rcl_baodao).getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyOrFailedArticlesShowRetryViewThatReloads() throws Exception {
         MainActivity main = Ui.startMain("empty.json");
         View tab = main.getSupportFragmentManager().getFragments().get(0).getView();

@@ -7,16 +7,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talviren.ttzc.activity.MainActivity;
+import com.talviren.ttzc.net.HttpClient;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Consumer;
 
 import standin.ApiServer;
 
@@ -28,7 +39,16 @@ public class Ui {
     /** Serves the stand-in's default data, or the test data file given. */
     public static void serve(String testData) throws Exception {
         ApiServer.start();
-        ApiServer.use(testData == null ? null : "src/test/resources/" + testData);
+        ApiServer.use(testData == null ? null : Paths.get("src/test/resources").resolve(testData).toString());
+    }
+
+    /** Writes the stand-in's default data with the change made to it, and returns the file's path. */
+    public static String changed(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/api/data.json"))).getAsJsonObject();
+        change.accept(data);
+        Path file = Paths.get("target/changed-data.json").toAbsolutePath();
+        Files.writeString(file, data.toString());
+        return file.toString();
     }
 
     public static MainActivity startMain(String testData) throws Exception {
@@ -50,6 +70,33 @@ public class Ui {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asks the list's adapter for more, as its footer does, without running the main looper. */
+    public static void loadMore(RecyclerView list) throws Exception {
+        Field listener = BaseQuickAdapter.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((BaseQuickAdapter.RequestLoadMoreListener) listener.get(list.getAdapter())).onLoadMoreRequested();
+    }
+
+    /** Runs the main looper until the app's requests have been answered and nothing more comes. */
+    public static void settle() throws Exception {
+        Field executor = HttpClient.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+        for (int quiet = 0; quiet < 5; ) {
+            Thread.sleep(20);
+            idle();
+            quiet = requests.getActiveCount() == 0 ? quiet + 1 : 0;
+        }
+    }
+
+    /** Pulls to refresh: the spinner shows and the layout's listener runs. */
+    public static void refresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @SuppressWarnings("unchecked")

@@ -35,6 +35,13 @@ public class MainActivity extends BaseActivity {
         setLeftIconVisible(false);
         contentLayout = findViewById(R.id.fl_content);
         bottomBar = findViewById(R.id.bbl);
+        // A recreated screen takes back the tab fragments that the fragment manager restored.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        recommendFragment = (RecommendFragment) fragmentManager.findFragmentByTag("0");
+        caseFragment = (CaseFragment) fragmentManager.findFragmentByTag("1");
+        brideFragment = (WorkerFragment) fragmentManager.findFragmentByTag("2");
+        hotelFragment = (HotelFragment) fragmentManager.findFragmentByTag("3");
+        strategyFragment = (StrategyFragment) fragmentManager.findFragmentByTag("4");
 
         setupBottomBar();
     }
@@ -82,7 +89,7 @@ public class MainActivity extends BaseActivity {
         if (index == 0) {
             if (recommendFragment == null) {
                 recommendFragment = new RecommendFragment();
-                transaction.add(R.id.fl_content,recommendFragment);
+                transaction.add(R.id.fl_content,recommendFragment,"0");
             }
             // This also hides the chosen fragment, because its field is already set; the show must
             // come after it.
@@ -93,7 +100,7 @@ public class MainActivity extends BaseActivity {
         else if (index == 1) {
             if (caseFragment == null) {
                 caseFragment = new CaseFragment();
-                transaction.add(R.id.fl_content,caseFragment);
+                transaction.add(R.id.fl_content,caseFragment,"1");
             }
             hideFragments(transaction);
             transaction.show(caseFragment);
@@ -102,7 +109,7 @@ public class MainActivity extends BaseActivity {
         else if (index == 2) {
             if (brideFragment == null) {
                 brideFragment = new WorkerFragment();
-                transaction.add(R.id.fl_content,brideFragment);
+                transaction.add(R.id.fl_content,brideFragment,"2");
             }
             hideFragments(transaction);
             transaction.show(brideFragment);
@@ -111,7 +118,7 @@ public class MainActivity extends BaseActivity {
         else if (index == 3) {
             if (hotelFragment == null) {
                 hotelFragment = new HotelFragment();
-                transaction.add(R.id.fl_content,hotelFragment);
+                transaction.add(R.id.fl_content,hotelFragment,"3");
             }
             hideFragments(transaction);
             transaction.show(hotelFragment);
@@ -119,7 +126,7 @@ public class MainActivity extends BaseActivity {
         }else if (index == 4) {
             if (strategyFragment == null) {
                 strategyFragment = new StrategyFragment();
-                transaction.add(R.id.fl_content,strategyFragment);
+                transaction.add(R.id.fl_content,strategyFragment,"4");
             }
             hideFragments(transaction);
             transaction.show(strategyFragment);

@@ -61,9 +61,9 @@ public class MyWebviewActivity extends BaseActivity {
         webView.getSettings().setUseWideViewPort(true);
         // 设置是否使用其存储 API
         webView.getSettings().setDomStorageEnabled(true);
-        // 解决混合内容，http与https
+        // 混合内容：https 页面不加载 http 资源
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(url);     //加载url
 

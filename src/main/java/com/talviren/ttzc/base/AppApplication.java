@@ -1,5 +1,6 @@
 package com.talviren.ttzc.base;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
@@ -14,14 +15,18 @@ import com.talviren.ttzc.AppConstants;
 
 public class AppApplication extends BaseApplication {
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Installed before onCreate, so classes in secondary dex files load from the start.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         JPushInterface.init(this);
 
         Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
-
-        // MultiDex is installed only here, after the JPush and Bugly calls above have already run.
-        MultiDex.install(this);
 
         AppConfig config = new AppConfig();
         config.appName = "天天中彩票";

@@ -150,9 +150,15 @@ public class CaseFragment extends Fragment implements View.OnClickListener {
         // start is an item offset: page 2 gives start=20 with size=10, so items 20 to 29 in the
         // chosen order and sort.
         String url = "https://mb.izhaowo.com/api/case/v38/list?province=%E5%9B%9B%E5%B7%9D%E7%9C%81&start=" + page * 10 + "&size=10&order=" + order + "&sort=" + sort;
+        // A response for a sort that is no longer chosen is dropped.
+        final int requestedOrder = order;
+        final int requestedSort = sort;
         HttpClient.request(activity, url, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
+                if (requestedOrder != order || requestedSort != sort) {
+                    return;
+                }
                 AnliBean anliBean = JsonParser.parse(response.toString(), AnliBean.class);
                 // After this, data holds only this response's items; the full list lives in the
                 // adapter.
@@ -161,6 +167,12 @@ public class CaseFragment extends Fragment implements View.OnClickListener {
                 // A null or empty result leaves page unchanged, so tapping the empty view reloads
                 // from page 0.
                 if (data == null || data.size() == 0) {
+                    // An empty first page clears the list; either way loading and refreshing end.
+                    if (page == 0) {
+                        adapter.setNewData(data);
+                    }
+                    refreshLayout.setRefreshing(false);
+                    adapter.loadMoreEnd();
                     adapter.setEmptyView(emptyView);
                     emptyView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -192,6 +204,9 @@ public class CaseFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(String error) {
+                if (requestedOrder != order || requestedSort != sort) {
+                    return;
+                }
                 // A failure on the first page shows the empty view with tap-to-retry; on later
                 // pages loadMoreFail lets the footer retry.
                 if (page == 0) {

@@ -120,6 +120,12 @@ public class HotelFragment extends Fragment {
                 data = jiudiansBean.getData();
 
                 if (data == null || data.size() == 0) {
+                    // An empty first page clears the list; either way loading and refreshing end.
+                    if (page == 0) {
+                        adapter.setNewData(data);
+                    }
+                    refreshLayout.setRefreshing(false);
+                    adapter.loadMoreEnd();
                     adapter.setEmptyView(emptyView);
                 } else {
                     if (page == 0) {
@@ -129,12 +135,8 @@ public class HotelFragment extends Fragment {
                     } else {
                         adapter.addData(data);
                     }
-                    // Fewer than 10 items ends load-more; 10 or more allows another request.
-                    if (data.size() < 10) {
-                        adapter.loadMoreEnd();
-                    } else {
-                        adapter.loadMoreComplete();
-                    }
+                    // The URL carries no page, so each response is the whole list and load-more ends.
+                    adapter.loadMoreEnd();
                     page++;
                 }
             }

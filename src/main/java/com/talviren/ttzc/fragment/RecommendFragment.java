@@ -224,8 +224,8 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                     // failed main response leaves every header list untouched.
                     alfcAdapter.setNewData(tuijianData);
                     // The requests run one after another, in this order: banner, case, worker,
-                    // hotel, school. Each one is started only from the previous one's onSuccess,
-                    // so an error at any step stops every later step.
+                    // hotel, school. Each one is started from the previous one's onSuccess or
+                    // onError, so an error at one step does not stop the later steps.
                     requestHttpbanner();
                 } else {
                     mEmptyView.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(String msg) {
-
+                requestHttp1();
             }
         });
     }
@@ -289,7 +289,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onError(String msg) {
-
+                        requestHttp2();
                     }
                 });
     }
@@ -311,7 +311,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(String msg) {
-
+                requestHttp3();
             }
         });
     }
@@ -333,6 +333,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(String msg) {
+                requestHttp4();
             }
         });
     }

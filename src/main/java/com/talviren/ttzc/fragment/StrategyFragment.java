@@ -116,6 +116,12 @@ public class StrategyFragment extends Fragment {
                 data = gonglveBean.getData();
 
                 if (data == null || data.size() == 0) {
+                    // An empty first page clears the list; either way loading and refreshing end.
+                    if (page == 0) {
+                        adapter.setNewData(data);
+                    }
+                    refreshLayout.setRefreshing(false);
+                    adapter.loadMoreEnd();
                     adapter.setEmptyView(emptyView);
                 } else {
                     if (page == 0) {

@@ -130,15 +130,26 @@ public class WorkerFragment extends Fragment implements View.OnClickListener {
         String url = "https://appapi.izhaowo.com/app-api/worker/v1/query/worker/list?province=%E5%9B%9B%E5%B7%9D%E7%9C%81&caseShowNum=4&vocationId=" + vocationId + "&start=" + page + "&rows=10";
         // Prints every request URL to standard output.
         System.out.println("url--------" + url);
+        // A response for a vocation that is no longer chosen is dropped.
+        final String requestedVocationId = vocationId;
         HttpClient.request(activity, url, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
+                if (!requestedVocationId.equals(vocationId)) {
+                    return;
+                }
                 PersonBean personBean = JsonParser.parse(response.toString(), PersonBean.class);
                 // The items come from the rdata field of the response. After this, data holds only
                 // this response; the full list lives in the adapter.
                 data = personBean.getRdata();
 
                 if (data == null || data.size() == 0) {
+                    // An empty first page clears the list; either way loading and refreshing end.
+                    if (page == 0) {
+                        adapter.setNewData(data);
+                    }
+                    refreshLayout.setRefreshing(false);
+                    adapter.loadMoreEnd();
                     adapter.setEmptyView(emptyView);
                 } else {
                     if (page == 0) {
@@ -163,6 +174,9 @@ public class WorkerFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(String error) {
+                if (!requestedVocationId.equals(vocationId)) {
+                    return;
+                }
                 // A first-page failure shows the empty view with retry; later failures use
                 // loadMoreFail so the footer can retry.
                 if (page == 0) {
