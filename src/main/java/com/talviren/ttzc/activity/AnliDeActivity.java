@@ -13,7 +13,7 @@ import com.talviren.ttzc.adapter.AnlideAdapter;
 import com.talviren.ttzc.bean.AnliDeBean;
 import com.talviren.ttzc.net.HttpClient;
 import com.talviren.ttzc.net.ResultCallback;
-import com.talviren.ttzc.util.ImageUtils;
+import com.talviren.ttzc.util.ImageLoader;
 import com.talviren.ttzc.util.JsonParser;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class AnliDeActivity extends BaseActivity {
                 // below.
                 images = dataBean.getImages();
                 
-                ImageUtils.loadImage(getApplicationContext(),(Object) cover,coverImage);
+                ImageLoader.load(getApplicationContext(),(Object) cover,coverImage);
                 
                 nameText.setText(name);
                 dateHotelText.setText("婚期："+rom+"酒店："+hotel);

@@ -16,7 +16,7 @@ import com.talviren.ttzc.bean.HunlideBean;
 import com.talviren.ttzc.bean.HunlideListBean;
 import com.talviren.ttzc.net.HttpClient;
 import com.talviren.ttzc.net.ResultCallback;
-import com.talviren.ttzc.util.ImageUtils;
+import com.talviren.ttzc.util.ImageLoader;
 import com.talviren.ttzc.util.JsonParser;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class HunliDeActivity extends BaseActivity {
                 
                 String profile = rdataBean.getProfile();
 
-                ImageUtils.loadImage(getApplicationContext(),avater,avatarImage);
+                ImageLoader.load(getApplicationContext(),avater,avatarImage);
 
                 nameText.setText(name);
                 // Vocation and province are joined with a dot, e.g. "A" and "B" give "A.B".

@@ -153,13 +153,13 @@ public class CaseFragment extends Fragment implements View.OnClickListener {
         // A response for a sort that is no longer chosen is dropped.
         final int requestedOrder = order;
         final int requestedSort = sort;
-        HttpClient.request(activity, url, new ResultCallback<Object>() {
+        HttpClient.get(activity, url, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
                 if (requestedOrder != order || requestedSort != sort) {
                     return;
                 }
-                AnliBean anliBean = JsonParser.parse(response.toString(), AnliBean.class);
+                AnliBean anliBean = JsonParser.fromJson(response.toString(), AnliBean.class);
                 // After this, data holds only this response's items; the full list lives in the
                 // adapter.
                 data = anliBean.getData();

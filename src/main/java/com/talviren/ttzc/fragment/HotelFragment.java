@@ -111,10 +111,10 @@ public class HotelFragment extends Fragment {
         // The URL carries no page or size, so page only decides between replacing and appending
         // the list.
         String url = "https://mb.izhaowo.com/v33/hall/all";
-        HttpClient.request(activity, url, new ResultCallback<Object>() {
+        HttpClient.get(activity, url, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
-                JiudiansBean jiudiansBean = JsonParser.parse(response.toString(), JiudiansBean.class);
+                JiudiansBean jiudiansBean = JsonParser.fromJson(response.toString(), JiudiansBean.class);
                 // After this, data holds only this response's items; the full list lives in the
                 // adapter.
                 data = jiudiansBean.getData();

@@ -107,10 +107,10 @@ public class StrategyFragment extends Fragment {
     private void loadData() {
         // start is the page index, not an item offset: page 2 sends start=2 with size=10.
         String url = "https://mb.izhaowo.com/v3/school/page?start=" + page + "&size=10";
-        HttpClient.request(activity, url, new ResultCallback<Object>() {
+        HttpClient.get(activity, url, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
-                GonglveBean gonglveBean = JsonParser.parse(response.toString(), GonglveBean.class);
+                GonglveBean gonglveBean = JsonParser.fromJson(response.toString(), GonglveBean.class);
                 // After this, data holds only this response's items; the full list lives in the
                 // adapter.
                 data = gonglveBean.getData();

@@ -132,13 +132,13 @@ public class WorkerFragment extends Fragment implements View.OnClickListener {
         System.out.println("url--------" + url);
         // A response for a vocation that is no longer chosen is dropped.
         final String requestedVocationId = vocationId;
-        HttpClient.request(activity, url, new ResultCallback<Object>() {
+        HttpClient.get(activity, url, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
                 if (!requestedVocationId.equals(vocationId)) {
                     return;
                 }
-                PersonBean personBean = JsonParser.parse(response.toString(), PersonBean.class);
+                PersonBean personBean = JsonParser.fromJson(response.toString(), PersonBean.class);
                 // The items come from the rdata field of the response. After this, data holds only
                 // this response; the full list lives in the adapter.
                 data = personBean.getRdata();

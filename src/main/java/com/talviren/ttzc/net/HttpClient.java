@@ -53,10 +53,6 @@ public class HttpClient {
         });
     }
 
-    public static void request(Context context, String url, ResultCallback<Object> callback) {
-        get(context, url, callback);
-    }
-
     private static String read(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

@@ -7,7 +7,8 @@ import com.talviren.ssczlib.util.image.ImageLoadUtils;
 import com.talviren.ttzc.R;
 
 /**
- * Loads list images, with k3_banner_default shown before the image arrives and if it fails.
+ * Loads list and header images, with k3_banner_default shown before the image arrives and if it
+ * fails.
  */
 public class ImageLoader {
     public static void load(Context context, Object path, ImageView imageView) {

@@ -11,8 +11,4 @@ public class JsonParser {
     public static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }
-
-    public static <T> T parse(String json, Class<T> type) {
-        return fromJson(json, type);
-    }
 }
