@@ -105,7 +105,7 @@ public class AnliDeActivity extends BaseActivity {
                 // below.
                 images = dataBean.getImages();
                 
-                ImageLoader.load(getApplicationContext(),(Object) cover,coverImage);
+                ImageLoader.load(getApplicationContext(),cover,coverImage);
                 
                 nameText.setText(name);
                 dateHotelText.setText("婚期："+rom+"酒店："+hotel);

@@ -26,7 +26,7 @@ public class AnliAdapter extends BaseQuickAdapter<AnliBean.DataBean,BaseViewHold
 
     protected void bindAnli(BaseViewHolder holder,AnliBean.DataBean anliBean){
         ImageView iv_itemanli = holder.getView(R.id.iv_itemanli);
-        ImageLoader.load(mContext,(Object) anliBean.getCover(),iv_itemanli);
+        ImageLoader.load(mContext,anliBean.getCover(),iv_itemanli);
         // Division runs before string concatenation, so the price is divided by 100 first; for
         // example, 129900 shows as "¥1299".
         holder.setText(R.id.tv_itemanli_name,anliBean.getTheme())

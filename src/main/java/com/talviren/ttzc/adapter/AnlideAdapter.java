@@ -26,8 +26,7 @@ public class AnlideAdapter extends BaseQuickAdapter<AnliDeBean.DataBean.ImagesBe
 
     protected void bindAnlide(BaseViewHolder holder,AnliDeBean.DataBean.ImagesBean anlideBean){
         ImageView iv_item_anlide = holder.getView(R.id.iv_item_anlide);
-        // getUrl() is passed as is, with no host prefix. The Object cast picks the Object-typed
-        // overload of ImageLoader.load.
-        ImageLoader.load(mContext,(Object) anlideBean.getUrl(),iv_item_anlide);
+        // getUrl() is passed as is, with no host prefix.
+        ImageLoader.load(mContext,anlideBean.getUrl(),iv_item_anlide);
     }
 }

@@ -25,7 +25,7 @@ public class CbheadAdapter extends BaseQuickAdapter<CbheadBean.DataBean,BaseView
         ImageView iv_tjheadcb = holder.getView(R.id.iv_tjheadcb);
         // getCover() is a path relative to the image host, so the fixed host prefix is prepended
         // here.
-        ImageLoader.load(mContext,(Object) ("https://image.izhaowo.com/"+cb.getCover()),iv_tjheadcb);
+        ImageLoader.load(mContext,"https://image.izhaowo.com/"+cb.getCover(),iv_tjheadcb);
         // String concatenation turns a null subtitle into "-null". A subtitle "abc" shows as
         // "-abc".
         holder.setText(R.id.tv_tjheadcb_title,cb.getTitle())

@@ -28,7 +28,7 @@ public class GonglveAdapter extends BaseQuickAdapter<GonglveBean.DataBean,BaseVi
         ImageView iv_item_gonglve = holder.getView(R.id.iv_item_gonglve);
         // The cover is a relative path. The fixed image-host prefix turns it into a full address
         // for ImageLoader.
-        ImageLoader.load(mContext,(Object) ("https://image.izhaowo.com/"+gonglveBean.getCover()),iv_item_gonglve);
+        ImageLoader.load(mContext,"https://image.izhaowo.com/"+gonglveBean.getCover(),iv_item_gonglve);
         // The subtitle is shown as is, without the leading dash that CbheadAdapter adds.
         holder.setText(R.id.tv_item_gonglve_title,gonglveBean.getTitle())
                 .setText(R.id.tv_item_gonglve_des,gonglveBean.getSubtitle());

@@ -23,8 +23,6 @@ public class HlheadAdapter extends BaseQuickAdapter<HlheadBean.RdataBean,BaseVie
 
     protected void bindHlhead(BaseViewHolder holder,HlheadBean.RdataBean hlBean){
         ImageView iv_itemheadhlr = holder.getView(R.id.iv_itemheadhlr);
-        // There is no Object cast here, so overload resolution uses the declared type of
-        // getAvator() directly.
         ImageLoader.load(mContext,hlBean.getAvator(),iv_itemheadhlr);
         // Name and vocation are set on every bind because recycled holders keep the text from
         // earlier rows.

@@ -26,7 +26,7 @@ public class HunliDeAdapter extends BaseQuickAdapter<HunlideListBean.DataBean.Re
 
     protected void bindHunliDe(BaseViewHolder holder,HunlideListBean.DataBean.RecordsBean detailBean){
         ImageView iv_hunlide = holder.getView(R.id.iv_hunlide);
-        ImageLoader.load(mContext,(Object) detailBean.getCover(),iv_hunlide);
+        ImageLoader.load(mContext,detailBean.getCover(),iv_hunlide);
         // The date text comes already formatted from getWeddingDateDisplay(). No formatting is
         // done here.
         holder.setText(R.id.tv_hunlide_name,detailBean.getTheme())

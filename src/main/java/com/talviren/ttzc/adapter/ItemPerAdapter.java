@@ -28,6 +28,6 @@ public class ItemPerAdapter extends BaseQuickAdapter<PersonBean.RdataBean.CaseLi
     protected void bindItemPer(BaseViewHolder holder,PersonBean.RdataBean.CaseListBean itemPer){
         // The view id is iv_itemitem_person, even though the local variable name differs.
         ImageView iv_itemitem_per = holder.getView(R.id.iv_itemitem_person);
-        ImageLoader.load(mContext,(Object) itemPer.getCover(),iv_itemitem_per);
+        ImageLoader.load(mContext,itemPer.getCover(),iv_itemitem_per);
     }
 }

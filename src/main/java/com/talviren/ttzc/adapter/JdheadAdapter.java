@@ -25,7 +25,7 @@ public class JdheadAdapter extends BaseQuickAdapter<JiudianBean.DataBean,BaseVie
         ImageView iv_itemheadjd = holder.getView(R.id.iv_itemheadjd);
         // getImage() is relative. It is joined to the same image host that CbheadAdapter and
         // GonglveAdapter use.
-        ImageLoader.load(mContext,(Object) ("https://image.izhaowo.com/"+jiudian.getImage()),iv_itemheadjd);
+        ImageLoader.load(mContext,"https://image.izhaowo.com/"+jiudian.getImage(),iv_itemheadjd);
         // The price is divided by 100 before concatenation; for example, 58800 gives "¥588".
         holder.setText(R.id.tv_itemheadjd_name,jiudian.getTitle())
                 .setText(R.id.tv_itemheadjd_money,"¥"+jiudian.getPrice()/100);

@@ -24,7 +24,7 @@ public class JiudianAdapter extends BaseQuickAdapter<JiudiansBean.DataBean,BaseV
     protected void bindJiudian(BaseViewHolder holder,JiudiansBean.DataBean jiudians){
         ImageView iv_item_jiudian = holder.getView(R.id.iv_item_jiudian);
         // Hotel images use a different host prefix from the other adapters' covers.
-        ImageLoader.load(mContext,(Object) ("https://hotelimage.izhaowo.com/"+jiudians.getImage()),iv_item_jiudian);
+        ImageLoader.load(mContext,"https://hotelimage.izhaowo.com/"+jiudians.getImage(),iv_item_jiudian);
         List<String> styles = jiudians.getStyles();
         // Styles are joined with no separator, so ["A","B"] becomes "AB". Null or empty styles
         // leave the text empty.

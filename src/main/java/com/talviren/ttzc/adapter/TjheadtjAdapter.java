@@ -23,7 +23,7 @@ public class TjheadtjAdapter extends BaseQuickAdapter<TjheadBean.DataBean,BaseVi
 
     protected void bindTjheadtj(BaseViewHolder holder,TjheadBean.DataBean tjhead){
         ImageView iv_item_tjheadtj = holder.getView(R.id.iv_item_tjheadtj);
-        ImageLoader.load(mContext,(Object) ("https://image.izhaowo.com/"+tjhead.getImage()),iv_item_tjheadtj);
+        ImageLoader.load(mContext,"https://image.izhaowo.com/"+tjhead.getImage(),iv_item_tjheadtj);
         List<String> scenes = tjhead.getScenes();
         String scene="";
         // getScenes() must not be null here. The entries are joined with no separator.

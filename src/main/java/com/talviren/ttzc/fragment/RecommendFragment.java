@@ -73,25 +73,25 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initView(View v) {
-        mBookList = (RecyclerView) v.findViewById(R.id.rcl_baodao);
+        mBookList = v.findViewById(R.id.rcl_baodao);
         // The header is inflated without a parent. The four horizontal or vertical lists inside it
         // scroll as part of mBookList once they are attached as its header.
         mHeaderView = getLayoutInflater().inflate(R.layout.head_tuijian, null, false);
-        mImageViewtuijian = (ImageView) mHeaderView.findViewById(R.id.iv_tuijian);
+        mImageViewtuijian = mHeaderView.findViewById(R.id.iv_tuijian);
 
-        tvWatchAll = (TextView) mHeaderView.findViewById(R.id.tv_watchall);
-        tvPersonAll = (TextView) mHeaderView.findViewById(R.id.tv_personall);
-        tvJiudianAll = (TextView) mHeaderView.findViewById(R.id.tv_jiudianall);
-        tvChoubeiAll = (TextView) mHeaderView.findViewById(R.id.tv_choubeiall);
+        tvWatchAll = mHeaderView.findViewById(R.id.tv_watchall);
+        tvPersonAll = mHeaderView.findViewById(R.id.tv_personall);
+        tvJiudianAll = mHeaderView.findViewById(R.id.tv_jiudianall);
+        tvChoubeiAll = mHeaderView.findViewById(R.id.tv_choubeiall);
 
-        mCaseList = (RecyclerView) mHeaderView.findViewById(R.id.rcl_tuijian);
-        mHunliList = (RecyclerView) mHeaderView.findViewById(R.id.rcl_hunliren);
-        mjiudianList = (RecyclerView) mHeaderView.findViewById(R.id.rcl_jiudianall);
-        mChoubeiList = (RecyclerView) mHeaderView.findViewById(R.id.rcl_choubei);
+        mCaseList = mHeaderView.findViewById(R.id.rcl_tuijian);
+        mHunliList = mHeaderView.findViewById(R.id.rcl_hunliren);
+        mjiudianList = mHeaderView.findViewById(R.id.rcl_jiudianall);
+        mChoubeiList = mHeaderView.findViewById(R.id.rcl_choubei);
 
         // The empty view lives in the fragment layout, not the header. It stays visible when the
         // main list is hidden or empty. Tapping it restarts the request chain from the first call.
-        mEmptyView = (LinearLayout) v.findViewById(R.id.ll_tuijian_empty);
+        mEmptyView = v.findViewById(R.id.ll_tuijian_empty);
         mEmptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -258,7 +258,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                     // The application context is used so the image load is not tied to the
                     // activity instance.
                     ImageLoader.load(activity.getApplicationContext(),
-                            (Object) ("https://image.izhaowo.com/" + s), mImageViewtuijian);
+                            "https://image.izhaowo.com/" + s, mImageViewtuijian);
                 }
             }
 
