@@ -41,12 +41,12 @@ import java.util.List;
 
 public class RecommendFragment extends Fragment implements View.OnClickListener {
 
-    RecyclerView mBookList, mCaseList, mHunliList, mjiudianList, mChoubeiList;
-    TuijianAdapter alfcAdapter;
+    RecyclerView mRecommendList, mCaseList, mHunliList, mjiudianList, mChoubeiList;
+    TuijianAdapter recommendAdapter;
     View mHeaderView;
-    ImageView mImageViewtuijian;
+    ImageView mBannerImage;
     MainActivity activity;
-    TjheadtjAdapter adapter;
+    TjheadtjAdapter caseAdapter;
     HlheadAdapter hlheadAdapter;
     JdheadAdapter jiudianadapter;
     CbheadAdapter choubeiadapter;
@@ -73,11 +73,11 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initView(View v) {
-        mBookList = v.findViewById(R.id.rcl_baodao);
+        mRecommendList = v.findViewById(R.id.rcl_baodao);
         // The header is inflated without a parent. The four horizontal or vertical lists inside it
-        // scroll as part of mBookList once they are attached as its header.
+        // scroll as part of mRecommendList once they are attached as its header.
         mHeaderView = getLayoutInflater().inflate(R.layout.head_tuijian, null, false);
-        mImageViewtuijian = mHeaderView.findViewById(R.id.iv_tuijian);
+        mBannerImage = mHeaderView.findViewById(R.id.iv_tuijian);
 
         tvWatchAll = mHeaderView.findViewById(R.id.tv_watchall);
         tvPersonAll = mHeaderView.findViewById(R.id.tv_personall);
@@ -101,7 +101,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
         initAdapter();
 
-        mImageViewtuijian.setOnClickListener(this);
+        mBannerImage.setOnClickListener(this);
         tvWatchAll.setOnClickListener(this);
         tvPersonAll.setOnClickListener(this);
         tvJiudianAll.setOnClickListener(this);
@@ -129,20 +129,20 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         // Adapters start on empty lists. Each response later replaces both the field and the
         // adapter data through setNewData, so the adapter always reads the most recently received
         // list.
-        alfcAdapter = new TuijianAdapter(R.layout.item_tuijian, tuijianData);
-        mBookList.setLayoutManager(new LinearLayoutManager(activity));
-        mBookList.setAdapter(alfcAdapter);
+        recommendAdapter = new TuijianAdapter(R.layout.item_tuijian, tuijianData);
+        mRecommendList.setLayoutManager(new LinearLayoutManager(activity));
+        mRecommendList.setAdapter(recommendAdapter);
 
-        adapter = new TjheadtjAdapter(R.layout.item_tjheadtj, tjData);
+        caseAdapter = new TjheadtjAdapter(R.layout.item_tjheadtj, tjData);
         mCaseList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        mCaseList.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mCaseList.setAdapter(caseAdapter);
+        caseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(activity, AnliDeActivity.class);
                 // The ids are sent as strings built with + "", so the receiving activities read
                 // them as String extras.
-                intent.putExtra("id", RecommendFragment.this.adapter.getData().get(position).getCaseAutoId() + "");
+                intent.putExtra("id", caseAdapter.getData().get(position).getCaseAutoId() + "");
                 startActivity(intent);
             }
         });
@@ -195,18 +195,18 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         });
 
         // Each main list item opens its own link in the web view, titled with the item name.
-        alfcAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent t = new Intent(activity, MyWebviewActivity.class);
-                t.putExtra("url", alfcAdapter.getData().get(position).getLink());
-                t.putExtra("title", alfcAdapter.getData().get(position).getName());
-                startActivity(t);
+                Intent intent = new Intent(activity, MyWebviewActivity.class);
+                intent.putExtra("url", recommendAdapter.getData().get(position).getLink());
+                intent.putExtra("title", recommendAdapter.getData().get(position).getName());
+                startActivity(intent);
             }
         });
         // The header is attached after all inner lists have their adapters, so it arrives fully
         // wired.
-        alfcAdapter.addHeaderView(mHeaderView);
+        recommendAdapter.addHeaderView(mHeaderView);
     }
 
     private void requestHttp() {
@@ -216,17 +216,17 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         HttpClient.get(activity, "https://mb.izhaowo.com/api/home/v36/new/recommend?provinceId=2f927671-449b-4807-80ff-32a5b623277f&rows=5", new ResultCallback<Object>() {
 
             @Override
-            public void onSuccess(Object event) {
-                TuijianBean apaData = JsonParser.fromJson(event.toString(), TuijianBean.class);
-                tuijianData = apaData.getData();
+            public void onSuccess(Object response) {
+                TuijianBean tuijianBean = JsonParser.fromJson(response.toString(), TuijianBean.class);
+                tuijianData = tuijianBean.getData();
                 if (tuijianData != null && tuijianData.size() > 0) {
                     // The secondary sections load only after the main list has data. An empty or
                     // failed main response leaves every header list untouched.
-                    alfcAdapter.setNewData(tuijianData);
+                    recommendAdapter.setNewData(tuijianData);
                     // The requests run one after another, in this order: banner, case, worker,
                     // hotel, school. Each one is started from the previous one's onSuccess or
                     // onError, so an error at one step does not stop the later steps.
-                    requestHttpbanner();
+                    requestBanner();
                 } else {
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
@@ -240,70 +240,70 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
     }
 
-    private void requestHttpbanner() {
+    private void requestBanner() {
         HttpClient.get(activity, "https://mb.izhaowo.com/v34/index/banners?type=0", new ResultCallback<Object>() {
 
             @Override
-            public void onSuccess(Object event) {
+            public void onSuccess(Object response) {
                 // The next request is started before this response is parsed, so it goes out even
                 // when this response has no banner data.
-                requestHttp1();
+                requestCases();
 
-                ImageheadBean ingData = JsonParser.fromJson(event.toString(), ImageheadBean.class);
-                List<ImageheadBean.DataBean> outData = ingData.getData();
-                if (outData != null && outData.size() > 0) {
+                ImageheadBean bannerBean = JsonParser.fromJson(response.toString(), ImageheadBean.class);
+                List<ImageheadBean.DataBean> banners = bannerBean.getData();
+                if (banners != null && banners.size() > 0) {
                     // Only the first banner's picture is shown. It is a relative path joined onto
                     // the image host.
-                    String s = outData.get(0).getPicture();
+                    String picture = banners.get(0).getPicture();
                     // The application context is used so the image load is not tied to the
                     // activity instance.
                     ImageLoader.load(activity.getApplicationContext(),
-                            "https://image.izhaowo.com/" + s, mImageViewtuijian);
+                            "https://image.izhaowo.com/" + picture, mBannerImage);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                requestHttp1();
+                requestCases();
             }
         });
     }
 
-    private void requestHttp1() {
+    private void requestCases() {
         //TUIJIAN about case
         HttpClient.get(activity, "https://mb.izhaowo.com/api/home/v36/case/recommend?province=%E5%9B%9B%E5%B7%9D%E7%9C%81&rows=5",
                 new ResultCallback<Object>() {
 
                     @Override
-                    public void onSuccess(Object event) {
+                    public void onSuccess(Object response) {
                         // The chain continues before this response is parsed, whether or not it
                         // carries cases.
-                        requestHttp2();
-                        TjheadBean apaData = JsonParser.fromJson(event.toString(), TjheadBean.class);
-                        tjData = apaData.getData();
+                        requestWorkers();
+                        TjheadBean tjheadBean = JsonParser.fromJson(response.toString(), TjheadBean.class);
+                        tjData = tjheadBean.getData();
                         // An empty or null case list keeps whatever the adapter showed before.
                         if (tjData != null && tjData.size() > 0) {
-                            adapter.setNewData(tjData);
+                            caseAdapter.setNewData(tjData);
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
-                        requestHttp2();
+                        requestWorkers();
                     }
                 });
     }
 
-    private void requestHttp2() {
+    private void requestWorkers() {
         HttpClient.get(activity, "https://appapi.izhaowo.com/app-api/worker/v2/query/worker/recommend/list?province=%E5%9B%9B%E5%B7%9D%E7%9C%81", new ResultCallback<Object>() {
 
             @Override
-            public void onSuccess(Object event) {
+            public void onSuccess(Object response) {
                 // The hotel request starts before this response is parsed. Worker data is read
                 // from getRdata, not getData.
-                requestHttp3();
-                HlheadBean hlData2 = JsonParser.fromJson(event.toString(), HlheadBean.class);
-                hlData = hlData2.getRdata();
+                requestHotels();
+                HlheadBean hlheadBean = JsonParser.fromJson(response.toString(), HlheadBean.class);
+                hlData = hlheadBean.getRdata();
                 if (hlData != null && hlData.size() > 0) {
                     hlheadAdapter.setNewData(hlData);
                 }
@@ -311,21 +311,21 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(String msg) {
-                requestHttp3();
+                requestHotels();
             }
         });
     }
 
-    private void requestHttp3() {
+    private void requestHotels() {
         //酒店
         HttpClient.get(activity, "https://mb.izhaowo.com/api/home/v36/market/recommend?provinceId=2f927671-449b-4807-80ff-32a5b623277f&rows=5", new ResultCallback<Object>() {
 
             @Override
-            public void onSuccess(Object event) {
+            public void onSuccess(Object response) {
                 // This starts the last request in the chain, before this response is parsed.
-                requestHttp4();
-                JiudianBean jiudianData1 = JsonParser.fromJson(event.toString(), JiudianBean.class);
-                jiudianData = jiudianData1.getData();
+                requestSchool();
+                JiudianBean jiudianBean = JsonParser.fromJson(response.toString(), JiudianBean.class);
+                jiudianData = jiudianBean.getData();
                 if (jiudianData != null && jiudianData.size() > 0) {
                     jiudianadapter.setNewData(jiudianData);
                 }
@@ -333,21 +333,21 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(String msg) {
-                requestHttp4();
+                requestSchool();
             }
         });
     }
 
-    private void requestHttp4() {
+    private void requestSchool() {
         //筹备学院
         HttpClient.get(activity, "https://mb.izhaowo.com/v3/school/page?start=0&size=3", new ResultCallback<Object>() {
 
             @Override
-            public void onSuccess(Object event) {
+            public void onSuccess(Object response) {
                 // This is the end of the chain, with a page of at most three items starting at
                 // offset 0.
-                CbheadBean mData2 = JsonParser.fromJson(event.toString(), CbheadBean.class);
-                choubeiData = mData2.getData();
+                CbheadBean cbheadBean = JsonParser.fromJson(response.toString(), CbheadBean.class);
+                choubeiData = cbheadBean.getData();
                 if (choubeiData != null && choubeiData.size() > 0) {
                     choubeiadapter.setNewData(choubeiData);
                 }
