@@ -87,12 +87,11 @@ public class CaseFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 and 1 are RecyclerView's idle and dragging states; the settling state (2)
-                // leaves the bottom bar as it is.
-                if (newState == 0) {
+                // The settling state leaves the bottom bar as it is.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //滚动停止时
                     BottomBarAnimator.animateOnIdle(bottomLayout);
-                } else if (newState == 1) {
+                } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     //手指拖动时
                     BottomBarAnimator.animateOnDrag(bottomLayout);
                 }
