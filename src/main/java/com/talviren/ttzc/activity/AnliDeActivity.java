@@ -85,20 +85,19 @@ public class AnliDeActivity extends BaseActivity {
     public void loadData() {
         // Hide the failure layout before every attempt; only onFailure shows it again.
         emptyLayout.setVisibility(View.GONE);
-        String strig = "https://mb.izhaowo.com/api/case/v2/single?caseId=" + caseId;
-        System.out.println(strig);
-        HttpClient.get(this, strig, new ResultCallback<Object>() {
+        String url = "https://mb.izhaowo.com/api/case/v2/single?caseId=" + caseId;
+        System.out.println(url);
+        HttpClient.get(this, url, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 AnliDeBean deBean = JsonParser.fromJson(data.toString(), AnliDeBean.class);
                 AnliDeBean.DataBean dataBean = deBean.getData();
                 String cover = dataBean.getCover();
                 String name = dataBean.getTheme();
-                String rom = dataBean.getWeddingDateDisplay();
+                String weddingDate = dataBean.getWeddingDateDisplay();
                 String hotel = dataBean.getHotel();
-                int i = dataBean.getPrice();
                 // Integer division drops the remainder, e.g. 1234599 becomes 12345.
-                int price = i / 100;
+                int price = dataBean.getPrice() / 100;
                 String des = dataBean.getMemo();
                 
                 // This replaces the field's list; the adapter only sees it through setNewData
@@ -108,7 +107,7 @@ public class AnliDeActivity extends BaseActivity {
                 ImageLoader.load(getApplicationContext(),cover,coverImage);
                 
                 nameText.setText(name);
-                dateHotelText.setText("婚期："+rom+"酒店："+hotel);
+                dateHotelText.setText("婚期："+weddingDate+"酒店："+hotel);
                 priceText.setText("¥"+price);
                 descText.setText(des);
 

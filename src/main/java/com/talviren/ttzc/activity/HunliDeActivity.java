@@ -86,9 +86,9 @@ public class HunliDeActivity extends BaseActivity {
     @Override
     public void loadData() {
         emptyLayout.setVisibility(View.GONE);
-        String HUNLIDE = "https://appapi.izhaowo.com/app-api/worker/v2/query/worker/by/id?workerId="+workerId;
-        System.out.println("https://appapi.izhaowo.com/app-api/worker/v2/query/worker/by/id?workerId="+workerId);
-        HttpClient.get(this, HUNLIDE, new ResultCallback<Object>() {
+        String url = "https://appapi.izhaowo.com/app-api/worker/v2/query/worker/by/id?workerId="+workerId;
+        System.out.println(url);
+        HttpClient.get(this, url, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // The team list is only requested after the profile request succeeds, so a failed
@@ -98,7 +98,7 @@ public class HunliDeActivity extends BaseActivity {
 
                 HunlideBean.RdataBean rdataBean = hunlideBean.getRdata();
                 
-                String avater = rdataBean.getAvator();
+                String avatar = rdataBean.getAvator();
                 String name = rdataBean.getName();
                 
                 String vocation = rdataBean.getVocation();
@@ -106,7 +106,7 @@ public class HunliDeActivity extends BaseActivity {
                 
                 String profile = rdataBean.getProfile();
 
-                ImageLoader.load(getApplicationContext(),avater,avatarImage);
+                ImageLoader.load(getApplicationContext(),avatar,avatarImage);
 
                 nameText.setText(name);
                 // Vocation and province are joined with a dot, e.g. "A" and "B" give "A.B".
@@ -128,14 +128,14 @@ public class HunliDeActivity extends BaseActivity {
      * the "isfirst" extra.
      */
     private void loadTeamList() {
-        String TEAMLIST;
+        String url;
         if(isFirst){
-             TEAMLIST = "https://mb.izhaowo.com/api/case/team/v2/list?start=0&size=20&isPlanner=true&workerId="+workerId;
+             url = "https://mb.izhaowo.com/api/case/team/v2/list?start=0&size=20&isPlanner=true&workerId="+workerId;
         }else {
-             TEAMLIST = "https://mb.izhaowo.com/api/case/team/v2/list?start=0&size=20&isPlanner=false&workerId="+workerId;
+             url = "https://mb.izhaowo.com/api/case/team/v2/list?start=0&size=20&isPlanner=false&workerId="+workerId;
         }
-        System.out.println(TEAMLIST);
-        HttpClient.get(this, TEAMLIST, new ResultCallback<Object>() {
+        System.out.println(url);
+        HttpClient.get(this, url, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 HunlideListBean listBean = JsonParser.fromJson(data.toString(), HunlideListBean.class);

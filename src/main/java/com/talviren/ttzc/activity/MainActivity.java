@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
 
     RecommendFragment recommendFragment;
     CaseFragment caseFragment;
-    WorkerFragment brideFragment;
+    WorkerFragment workerFragment;
     HotelFragment hotelFragment;
     StrategyFragment strategyFragment;
 
@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         recommendFragment = (RecommendFragment) fragmentManager.findFragmentByTag("0");
         caseFragment = (CaseFragment) fragmentManager.findFragmentByTag("1");
-        brideFragment = (WorkerFragment) fragmentManager.findFragmentByTag("2");
+        workerFragment = (WorkerFragment) fragmentManager.findFragmentByTag("2");
         hotelFragment = (HotelFragment) fragmentManager.findFragmentByTag("3");
         strategyFragment = (StrategyFragment) fragmentManager.findFragmentByTag("4");
 
@@ -107,12 +107,12 @@ public class MainActivity extends BaseActivity {
             transaction.commit();
         }
         else if (index == 2) {
-            if (brideFragment == null) {
-                brideFragment = new WorkerFragment();
-                transaction.add(R.id.fl_content,brideFragment,"2");
+            if (workerFragment == null) {
+                workerFragment = new WorkerFragment();
+                transaction.add(R.id.fl_content,workerFragment,"2");
             }
             hideFragments(transaction);
-            transaction.show(brideFragment);
+            transaction.show(workerFragment);
             transaction.commit();
         }
         else if (index == 3) {
@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity {
         if (caseFragment != null) {
             transaction.hide(caseFragment);
         }
-        if (brideFragment != null) {
-            transaction.hide(brideFragment);
+        if (workerFragment != null) {
+            transaction.hide(workerFragment);
         }
         if(hotelFragment != null) {
             transaction.hide(hotelFragment);

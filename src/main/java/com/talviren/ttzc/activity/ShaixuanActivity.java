@@ -11,9 +11,9 @@ import com.talviren.ttzc.R;
  * and hides the action bar itself.
  */
 public class ShaixuanActivity extends AppCompatActivity {
-    RecyclerView changjinList;
+    RecyclerView sceneList;
     RecyclerView styleList;
-    RecyclerView sexyList;
+    RecyclerView colorList;
     RecyclerView priceList;
 
 
@@ -32,9 +32,9 @@ public class ShaixuanActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        changjinList = findViewById(R.id.rcl_changjin);
+        sceneList = findViewById(R.id.rcl_changjin);
         styleList = findViewById(R.id.rcl_style);
-        sexyList = findViewById(R.id.rcl_sexi);
+        colorList = findViewById(R.id.rcl_sexi);
         priceList = findViewById(R.id.rcl_price);
 
         initAdapters();
